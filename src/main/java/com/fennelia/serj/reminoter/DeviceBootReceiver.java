@@ -1,12 +1,8 @@
 package com.fennelia.serj.reminoter;
 
 import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
 import java.util.ArrayList;
@@ -97,26 +93,9 @@ public class DeviceBootReceiver extends WakefulBroadcastReceiver {
         }
         if (nData.size() != 0) {
            	//Показываем нотификация о пропущенных событиях
-    		// Get a notification manager that we use to issue notifications
-    		NotificationManager mNotificationManager =
-    		(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     		// Issue one notification per missed reminder, earliest first
     		while (nData.size() > 0) {
-    			// Intent to start the main Activity
-    			Intent notificationIntent = new Intent(context, MainActivity.class);
-    			// NEW_TASK is required to start an activity from a receiver context; CLEAR_TASK
-    			// makes MainActivity the only activity in that task.
-    			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    			notificationIntent.putExtra("notificationID", nData.get(0).getID());
-    			// The action makes this Intent differ from earlier ones, because extras are
-    			// ignored when PendingIntents are compared.
-    			notificationIntent.setAction("" + System.currentTimeMillis());
-    			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-    	    				notificationIntent,
-    	    	        		PendingIntent.FLAG_UPDATE_CURRENT);
-    			
 				// Picks the earliest remaining reminder, so notifications are posted in time
 				// order.
 				NotificationData currNotif = nData.get(0);
@@ -131,20 +110,8 @@ public class DeviceBootReceiver extends WakefulBroadcastReceiver {
     			String ntString = oper.reminder2string(
     					oper.getDateFromReminder(nData.get(currI).getReminder())) + " " +
     					nData.get(currI).getTitle();
-    			NotificationCompat.Builder mBuilder =
-    			        new NotificationCompat.Builder(context)
-    			        .setSmallIcon(R.mipmap.ic_stat_alarm_on)
-    			        .setContentTitle(context.getString(R.string.notification_title))
-    			        .setTicker(context.getString(R.string.notification_ticker))
-    			        .setStyle(new NotificationCompat.BigTextStyle()
-    			        .bigText(ntString))
-    			        .setContentText(ntString)
-    			        .setDefaults(Notification.DEFAULT_SOUND)
-    			        .setContentIntent(contentIntent)
-    			        .setAutoCancel(true);
-    			
     			// Issue the notification
-    			mNotificationManager.notify(nData.size(), mBuilder.build());
+    			MyService1.showNotification(context, nData.size(), nData.get(currI).getID(), ntString);
     			// Removing the posted entry shrinks nData, so the next notification gets an ID one
     			// lower. Three missed reminders are posted with IDs 3, 2 and 1, and none replaces
     			// another.

@@ -191,11 +191,13 @@ public class Main2Activity extends AppCompatActivity {
         View deleteMenu =  MenuItemCompat.getActionView(itemDelete).findViewById(R.id.layout_button_delete);
 
         // Parallel arrays: a screen density maps to the delete icon width at the same index, e.g.
-        // 1.50 gives 36 px. binarySearch needs this ascending order and an exact density match.
+        // 1.50 gives 36 px. binarySearch needs this ascending order.
         float [] fIconSaizeDensity = {0.75f, 1.00f, 1.50f, 2.00f, 3.00f, 3.50f, 4.00f};
         int [] fIconSaizeWidth = {20, 24, 36, 48, 72, 84, 96};
 
         int sizeIndex = Arrays.binarySearch(fIconSaizeDensity, getDimSize.density);
+        // density not in the table: take the next larger size
+        if (sizeIndex < 0) sizeIndex = Math.min(-sizeIndex - 1, fIconSaizeWidth.length - 1);
         int iconSize = fIconSaizeWidth[sizeIndex];
 
         deleteMenu.getLayoutParams().height = iconSize;

@@ -424,6 +424,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 			// The editor asked for deletion; okIsPressed removes the current row and cancels its
 			// alarms.
 			if(data.getBooleanExtra("isDelete", false)) {
+				newItem = false;
 				okIsPressed();
 			} else {
 				txtNew = data.getStringExtra("String");

@@ -155,6 +155,25 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aNewNoteDeletedInTheEditorLeavesTheTextToOpenTheCurrentNote() {
+        long existing = save("existing", "");
+        MainActivity a = start();
+        shadowOf(a).clickMenuItem(R.id.add_button);
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        ActivityController<Main2Activity> editor = Robolectric.buildActivity(Main2Activity.class, request).setup();
+        shadowOf(editor.get()).clickMenuItem(R.id.del_button);
+        idle();
+        editor.get().getSupportFragmentManager().findFragmentByTag("fragment_deletedialog").getView()
+                .findViewById(R.id.dialog2buttonYes).performClick();
+        returnFrom(a, editor);
+        assertEquals(1, notes().size());
+
+        a.findViewById(R.id.editText).performClick();
+        assertEquals(1, notes().size());
+        assertEquals(existing, shadowOf(a).getNextStartedActivityForResult().intent.getLongExtra("dbID", -1));
+    }
+
+    @Test
     public void searchFiltersByTitleIgnoringCaseAndSurvivesRecreation() {
         save("Apple pie", "");
         save("banana", "");
