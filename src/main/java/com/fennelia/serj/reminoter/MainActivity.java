@@ -963,9 +963,9 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 				mdAll.set(getMdPosition(mdList.get(currPosition).getID()), md);
 				mdList.set(currPosition, md);
 				dbConnector.update(md);
-				// Sends what=1 to the main-thread handler, so onMyResume(1) refreshes the list and
-				// big text.
-				h.sendEmptyMessage(1);
+				// Sends what=-1, which no reminder id has, so onMyResume(-1) only refreshes the list
+				// and big text.
+				h.sendEmptyMessage(-1);
 			}
 			else {
 				performResult = false;

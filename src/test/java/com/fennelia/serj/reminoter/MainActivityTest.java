@@ -114,7 +114,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void tappingANoteInAFullWidthListEditsItAndAStoppedEditorSaves() {
         fullWidthPrefs();
-        save("note", "");
+        save("note", reminder(1, 60));
         MainActivity a = start();
         ListView lv = a.findViewById(R.id.listView);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -126,6 +126,7 @@ public class MainActivityTest extends AppTest {
         editor.pause().stop();
         idle();
         assertEquals("changed", notes().get(0).getTitle());
+        assertEquals(reminder(1, 60), notes().get(0).getReminder());
     }
 
     /** The widths a full-width list leaves in the preferences. */
