@@ -80,13 +80,12 @@ public abstract class AppTest {
     }
 
     /** Opens the editor that MainActivity started, types text (null keeps it) and returns with Back. */
-    static Main2Activity edit(MainActivity main, String text) {
+    static void edit(MainActivity main, String text) {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<Main2Activity> editor = Robolectric.buildActivity(Main2Activity.class, request).setup();
         if (text != null) ((EditText) editor.get().findViewById(R.id.editText)).setText(text);
         editor.get().onBackPressed();
         returnFrom(main, editor);
-        return editor.get();
     }
 
     /** The order Android keeps: the editor pauses, MainActivity gets the result, the editor stops. */
