@@ -21,7 +21,7 @@ public class DeviceBootReceiverTest extends AppTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
 
-        List<Notification> shown = ReminderAlarmTest.notifications();
+        List<Notification> shown = notifications();
         assertEquals(2, shown.size());
         for (Notification n : shown) {
             String text = shadowOf(n).getContentText().toString();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-
-import java.util.List;
 
 public class ReminderAlarmTest extends AppTest {
 
@@ -28,11 +24,6 @@ public class ReminderAlarmTest extends AppTest {
         for (Intent next = started; next != null; next = app.getNextStartedService()) started = next;
         Robolectric.buildService(MyService1.class, started).create().startCommand(0, 1);
         idle();
-    }
-
-    static List<Notification> notifications() {
-        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
