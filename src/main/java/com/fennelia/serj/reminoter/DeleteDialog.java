@@ -75,6 +75,7 @@ public class DeleteDialog extends DialogFragment {
 			sBody = savedInstanceState.getString("sBody");
 			sYes = savedInstanceState.getString("sYes");
 			sNo = savedInstanceState.getString("sNo");
+			isCheckedOnStart = savedInstanceState.getBoolean("isCheckedOnStart");
 		}
 		
 		//Инициализируем layout
@@ -152,6 +153,7 @@ public class DeleteDialog extends DialogFragment {
 	  outState.putString("sBody", sBody);
 	  outState.putString("sYes", sYes);
 	  outState.putString("sNo", sNo);
+	  outState.putBoolean("isCheckedOnStart", isCheckedOnStart);
 	  super.onSaveInstanceState(outState);
 	}
 	

@@ -68,7 +68,7 @@ public class DeviceBootReceiver extends WakefulBroadcastReceiver {
         				nData.add(new NotificationData(
         						mdReceiver.get(i).getID(),
         						mdReceiver.get(i).getTitle(),
-        						mdReceiver.get(i).getReminder(),
+        						tmpStr,
         						reminderDateTime));
         			} else {
         				//Запускаем будильник notifier activity

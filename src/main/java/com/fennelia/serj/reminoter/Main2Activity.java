@@ -218,7 +218,7 @@ public class Main2Activity extends AppCompatActivity {
                 editNameDialog.setParams("", getString(R.string.delete_message)+s+"?", getString(R.string.yes), getString(R.string.cancel));
                 editNameDialog.show(fm, "fragment_deletedialog");
 
-                return false;
+                return true;
             }
         });
 
@@ -344,6 +344,7 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        editHandler = null; editHandler2 = null;
     }
 
 

@@ -168,10 +168,11 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 				// This evaluates to searchMode, so the search bar is rebuilt only if it was open
 				// when the state was saved.
 				isRestoreSearch = true? searchMode: false;
-			} else {
+			}
+			if (savedInstanceState == null || mdList == null) {
 				// Both lists are loaded by separate queries, so they are distinct lists holding
 				// the same rows in the same order. When state is restored, the static lists
-				// already held are reused and not reloaded.
+				// already held are reused and not reloaded, unless the process was killed.
 				mdList = dbConnector.selectAll();
 				mdAll = dbConnector.selectAll();
 			}
@@ -515,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 						editNameDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
 						editNameDialog.show(fm, "fragment_deletedialog");
 					}
-					return false;
+					return true;
 				}
 			});
 			deleteMenu.setOnClickListener(new View.OnClickListener() {

@@ -91,10 +91,10 @@ public class MyAdapter extends ArrayAdapter<MyData> {
                     if (text2show.length()<=totalCharstoFit) charSeparatorIndex = -1;
 
                     // decides which one should be choosen for cutting
-                    if ((charSeparatorIndex > 0)&(newLineIndex < 0)) newLineCharIndex = charSeparatorIndex;
-                    if ((charSeparatorIndex < 0)&(newLineIndex > 0)) newLineCharIndex = newLineIndex;
+                    if ((charSeparatorIndex >= 0)&(newLineIndex < 0)) newLineCharIndex = charSeparatorIndex;
+                    if ((charSeparatorIndex < 0)&(newLineIndex >= 0)) newLineCharIndex = newLineIndex;
                     if ((charSeparatorIndex < 0)&(newLineIndex < 0)) newLineCharIndex = -1;
-                    if ((charSeparatorIndex > 0)&(newLineIndex > 0)) {
+                    if ((charSeparatorIndex >= 0)&(newLineIndex >= 0)) {
                         if ((newLineIndex > charSeparatorIndex)&(newLineIndex <= totalCharstoFit)) {
                             newLineCharIndex = newLineIndex;
                         } else {
@@ -144,10 +144,10 @@ public class MyAdapter extends ArrayAdapter<MyData> {
                     if (text2show.length()<=totalCharstoFit) charSeparatorIndex = -1;
 
                     // decides which one should be choosen for cutting
-                    if ((charSeparatorIndex > 0)&(newLineIndex < 0)) newLineCharIndex = charSeparatorIndex;
-                    if ((charSeparatorIndex < 0)&(newLineIndex > 0)) newLineCharIndex = newLineIndex;
+                    if ((charSeparatorIndex >= 0)&(newLineIndex < 0)) newLineCharIndex = charSeparatorIndex;
+                    if ((charSeparatorIndex < 0)&(newLineIndex >= 0)) newLineCharIndex = newLineIndex;
                     if ((charSeparatorIndex < 0)&(newLineIndex < 0)) newLineCharIndex = -1;
-                    if ((charSeparatorIndex > 0)&(newLineIndex > 0)) {
+                    if ((charSeparatorIndex >= 0)&(newLineIndex >= 0)) {
                         if ((newLineIndex > charSeparatorIndex)&(newLineIndex <= totalCharstoFit)) {
                             newLineCharIndex = newLineIndex;
                         } else {

@@ -50,8 +50,8 @@ public class ReminderDialog extends DialogFragment implements TimePickerDialog.O
     static LayoutInflater childInflater;
     long dbID;
     /**
-     * Set in onCreateView; a message whose what is a reminder id removes that reminder's row via
-     * onDeleteItem.
+     * Set in onCreateView and cleared in onDestroyView; a message whose what is a reminder id
+     * removes that reminder's row via onDeleteItem.
      */
     static Handler dHandler;
     int iExt;
@@ -278,6 +278,12 @@ public class ReminderDialog extends DialogFragment implements TimePickerDialog.O
         outState.putSerializable("mRemFlds", mRemFlds);
         outState.putLong("dbID", dbID);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ll = null; childInflater = null; dHandler = null;
     }
 
 

@@ -1,9 +1,11 @@
 package com.fennelia.serj.reminoter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.MenuItemCompat;
+import android.content.Context;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,13 +15,18 @@ public class Main2ActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "420dpi")
-    public void editorMenuTakesTheNextLargerIconSizeForADensityNotInItsTable() {
+    public void editorDeleteTakesTheNextLargerIconSizeForADensityNotInItsTableAndALongPressOnlyAsks() {
         save("note", "");
         MainActivity a = start();
         a.findViewById(R.id.editText).performClick();
         Main2Activity editor = Robolectric.buildActivity(Main2Activity.class,
                 shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals(72, MenuItemCompat.getActionView(editor.editMenu.findItem(R.id.del_button))
-                .findViewById(R.id.layout_button_delete).getLayoutParams().width);
+        assertEquals(72, deleteButton(editor.editMenu).getLayoutParams().width);
+
+        // with "don't ask again" ticked, a long press on delete still asks, and only asks
+        editor.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("isCheckBox", true).commit();
+        longPress(deleteButton(editor.editMenu));
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("fragment_deletedialog"));
+        assertFalse(editor.isFinishing());
     }
 }

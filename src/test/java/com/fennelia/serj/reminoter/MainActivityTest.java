@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,7 +151,13 @@ public class MainActivityTest extends AppTest {
         assertEquals("keep", notes().get(0).getTitle());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
-        // "don't ask again" was ticked: the next delete goes without a dialog
+        // "don't ask again" was ticked: a long press still asks, and only asks
+        longPress(deleteButton(a.mainMenu));
+        assertEquals(1, notes().size());
+        a.getSupportFragmentManager().findFragmentByTag("fragment_deletedialog").getView()
+                .findViewById(R.id.dialog2buttonNo).performClick();
+        idle();
+        // while a click deletes without a dialog
         clickDelete(a);
         assertEquals(0, notes().size());
     }
@@ -175,7 +182,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void searchFiltersByTitleIgnoringCaseAndSurvivesRecreation() {
+    public void searchFiltersByTitleIgnoringCaseAndSurvivesRecreationAndProcessDeath() {
         save("Apple pie", "");
         save("banana", "");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -192,6 +199,14 @@ public class MainActivityTest extends AppTest {
         b.findViewById(R.id.imageButton).performClick();
         assertNull(b.findViewById(R.id.headerView));
         assertEquals(2, MainActivity.mdList.size());
+
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved);
+        // a killed process comes back with the saved state but without its static lists
+        MainActivity.mdList = null;
+        MainActivity.mdAll = null;
+        MainActivity d = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        assertEquals(2, ((ListView) d.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     @Test
