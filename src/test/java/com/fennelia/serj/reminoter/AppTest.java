@@ -105,10 +105,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the editor that MainActivity started. */
+    static ActivityController<Main2Activity> openEditor(MainActivity main) {
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(Main2Activity.class, request).setup();
+    }
+
     /** Opens the editor that MainActivity started, types text (null keeps it) and returns with Back. */
     static void edit(MainActivity main, String text) {
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        ActivityController<Main2Activity> editor = Robolectric.buildActivity(Main2Activity.class, request).setup();
+        ActivityController<Main2Activity> editor = openEditor(main);
         if (text != null) ((EditText) editor.get().findViewById(R.id.editText)).setText(text);
         editor.get().onBackPressed();
         returnFrom(main, editor);

@@ -3,12 +3,10 @@ package com.fennelia.serj.reminoter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 public class Main2ActivityTest extends AppTest {
@@ -19,8 +17,7 @@ public class Main2ActivityTest extends AppTest {
         save("note", "");
         MainActivity a = start();
         a.findViewById(R.id.editText).performClick();
-        Main2Activity editor = Robolectric.buildActivity(Main2Activity.class,
-                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        Main2Activity editor = openEditor(a).get();
         assertEquals(72, deleteButton(editor.editMenu).getLayoutParams().width);
 
         // with "don't ask again" ticked, a long press on delete still asks, and only asks

@@ -119,10 +119,8 @@ public class MainActivityTest extends AppTest {
         MainActivity a = start();
         ListView lv = a.findViewById(R.id.listView);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("note", request.getStringExtra("String"));
-
-        ActivityController<Main2Activity> editor = Robolectric.buildActivity(Main2Activity.class, request).setup();
+        ActivityController<Main2Activity> editor = openEditor(a);
+        assertEquals("note", editor.getIntent().getStringExtra("String"));
         ((EditText) editor.get().findViewById(R.id.editText)).setText("changed");
         editor.pause().stop();
         idle();
@@ -167,8 +165,7 @@ public class MainActivityTest extends AppTest {
         long existing = save("existing", "");
         MainActivity a = start();
         shadowOf(a).clickMenuItem(R.id.add_button);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        ActivityController<Main2Activity> editor = Robolectric.buildActivity(Main2Activity.class, request).setup();
+        ActivityController<Main2Activity> editor = openEditor(a);
         shadowOf(editor.get()).clickMenuItem(R.id.del_button);
         idle();
         editor.get().getSupportFragmentManager().findFragmentByTag("fragment_deletedialog").getView()

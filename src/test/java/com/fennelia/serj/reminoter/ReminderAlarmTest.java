@@ -50,8 +50,7 @@ public class ReminderAlarmTest extends AppTest {
         save("note", reminder(1, 60));
         MainActivity a = start();
         a.findViewById(R.id.editText).performClick();
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        Main2Activity editor = Robolectric.buildActivity(Main2Activity.class, request).setup().get();
+        Main2Activity editor = openEditor(a).get();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.textCardView).getVisibility());
 
         fireNextAlarm();
