@@ -41,7 +41,7 @@ public class DBConnector {
 	public long insert(MyData md) {
 		// Stays -1 when an exception is caught; SQLiteDatabase.insert also returns -1 on failure,
 		// otherwise the new row ID.
-		Long rValue = (long) -1;
+		long rValue = -1;
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put(COLUMN_TEXT, md.getTitle());
@@ -88,7 +88,7 @@ public class DBConnector {
 	
 	//Выборка записей из базы данных по ID
 	public MyData select(long _id) {		
-		return new MyData((long)0, "","","","","");
+		return new MyData(0, "","","","","");
 	}
 	
 	//Выборка всех данных из базы данных

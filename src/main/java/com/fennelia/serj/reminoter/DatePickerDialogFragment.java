@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 
-import java.util.Calendar;
-
 /**
  * Date picker shown over the dialog tagged "reminder_dialog"; only the OK button passes the chosen
  * date back.
@@ -68,7 +66,6 @@ public class DatePickerDialogFragment extends DialogFragment {
 		});
 		
 		//Скрываем календарь, оставляем только выбор по полям
-		Calendar cnd = Calendar.getInstance();
 		// Only the spinner fields are shown, without the calendar view.
 		datePicker.setCalendarViewShown(false);
 

@@ -49,7 +49,7 @@ public class DeleteDialog extends DialogFragment {
 		final SharedPreferences sPref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		//Получаем редактор настроек
 		final SharedPreferences.Editor ed = sPref.edit();	
-		getDimSize mDim = new getDimSize(getActivity());
+		new getDimSize(getActivity());
 		
 		//Получаем текущее значение чекбокса
 		isChecked = sPref.getBoolean("isCheckBox", false);

@@ -1,6 +1,5 @@
 package com.fennelia.serj.reminoter;
 
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
@@ -18,9 +17,6 @@ public class DeviceBootReceiver extends WakefulBroadcastReceiver {
         MyUtils oper = new MyUtils();
     	operAlarm operalarm = new operAlarm();
         ArrayList<NotificationData> nData = new ArrayList<NotificationData>();
-        ArrayList<MyData> mData = new ArrayList<MyData>();
-        Calendar cndmp = Calendar.getInstance();      
-    	AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     	DBConnector dbReceiverConnector = new DBConnector(context);
    	 ArrayList<MyData> mdReceiver = dbReceiverConnector.selectAll();
         

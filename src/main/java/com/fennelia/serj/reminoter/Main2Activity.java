@@ -127,7 +127,7 @@ public class Main2Activity extends AppCompatActivity {
             txtChange.setVisibility(View.INVISIBLE);
         }
 
-        ImageView img = (ImageView)findViewById(R.id.isReminderViewEdit);;
+        ImageView img = (ImageView)findViewById(R.id.isReminderViewEdit);
         img.getLayoutParams().width = getDimSize.ratioVerySmall;
         TextView txtReminder = (TextView)findViewById(R.id.textCardView);
         txtReminder.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimSize.ratioVerySmall*23/32);
@@ -276,9 +276,7 @@ public class Main2Activity extends AppCompatActivity {
 
             case R.id.reminder_edit_button:
 
-                MyUtils oper = new MyUtils();
-                ArrayList<reminderFields> reminderCurr = new ArrayList<>();
-                reminderCurr = oper.getReminders(sReminder);
+                ArrayList<reminderFields> reminderCurr = oper.getReminders(sReminder);
 
                 reminderEditDialog reminderDialog = new reminderEditDialog();
                 reminderDialog.setParams("", getString(R.string.reminder_message), getString(R.string.reminder_message_add), getString(R.string.reminder_message_close), reminderCurr, dbID);

@@ -165,9 +165,8 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 				searchString = savedInstanceState.getString("searchString");
 				searchCursorPosition = savedInstanceState.getInt("searchCursorPosition");
 				lvl = savedInstanceState.getInt("lvl", lvl);
-				// This evaluates to searchMode, so the search bar is rebuilt only if it was open
-				// when the state was saved.
-				isRestoreSearch = true? searchMode: false;
+				// The search bar is rebuilt only if it was open when the state was saved.
+				isRestoreSearch = searchMode;
 			}
 			if (savedInstanceState == null || mdList == null) {
 				// Both lists are loaded by separate queries, so they are distinct lists holding
@@ -258,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 			}
 		}
 	/* ----------------- set up alarms for saved reminders, drop expired ones ------------------ */
-			ArrayList<reminderFields> arrList = new ArrayList<>();
+			ArrayList<reminderFields> arrList;
 			operAlarm myOperAlarm = new operAlarm();
 			for(int i = 0; i < mdAll.size(); i++){
 				if(mdAll.get(i).getID() == idFromReceiver){
@@ -298,11 +297,6 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 				}
 			}
 
-			InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-			if (imm != null & searchMode) {
-				if (imm != null) {
-				}
-			}
 			adapter = new MyAdapter(this, mdList);
 			lv = (ListView) findViewById(R.id.listView);
 			lv.setDivider(null);
@@ -394,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 
 				// A new note gets an empty title and identical created and changed stamps. It is
 				// inserted first so the editor receives a real database ID.
-				md = new MyData((long)0, "", currStrDate + " " + currStrDate, "", "", "");
+				md = new MyData(0, "", currStrDate + " " + currStrDate, "", "", "");
 				newId = dbConnector.insert(md);
 				mdList.add(0, new MyData(newId, "", currStrDate + " " + currStrDate, "", "", ""));
 				mdAll.add(0, new MyData(newId, "", currStrDate + " " + currStrDate, "", "", ""));
@@ -494,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 			this.getMenuInflater().inflate(R.menu.menuport, menu);
 			MenuItem itemDelete = menu.findItem(R.id.del_button);
 			MenuItemCompat.setActionView(itemDelete, R.layout.menu_delete_layout);
-			View deleteMenu = (View) MenuItemCompat.getActionView(itemDelete).findViewById(R.id.layout_button_delete);
+			View deleteMenu = MenuItemCompat.getActionView(itemDelete).findViewById(R.id.layout_button_delete);
 			float [] fIconSaizeDensity = {0.75f, 1f, 1.5f, 2f, 3f, 3.5f, 4f};
 			int [] iconSaizePX = {20, 24, 36, 48, 72, 84, 96};
 			int binarySearch = Arrays.binarySearch(fIconSaizeDensity, getDimSize.density);
@@ -588,9 +582,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 			break;
 			case R.id.reminder_button:
 			if(mdList.size() > 0){
-				MyUtils oper = new MyUtils();
-				ArrayList<reminderFields> arrList = new ArrayList<>();
-				arrList = oper.getReminders(mdList.get(currPosition).getReminder());
+				ArrayList<reminderFields> arrList = oper.getReminders(mdList.get(currPosition).getReminder());
 
 		reminderDialog = new ReminderDialog();
 		reminderDialog.setParams("", getString(R.string.reminder_message), getString(R.string.reminder_message_add), getString(R.string.reminder_message_close), arrList, mdList.get(currPosition).getID());
@@ -706,9 +698,6 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 					mainMenu.findItem(R.id.add_button).setEnabled(false);
 
 				}
-				if (!isRestore) {
-					InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				}
 				LayoutInflater inflater = getLayoutInflater();
 				layer1 = inflater.inflate(R.layout.search_view, null);
 				// The search bar goes in at index 0, and leaving search removes child 0, so it
@@ -746,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 						searchString = s.toString();
 						mdList.clear();
 						for (int i = 0; i < mdAll.size(); i++) { //search for keyword
-							if (mdAll.get(i).getTitle().toString().toLowerCase().contains(s.toString().toLowerCase())) {
+							if (mdAll.get(i).getTitle().toLowerCase().contains(s.toString().toLowerCase())) {
 								mdList.add(mdAll.get(i));
 							}
 						}
@@ -871,13 +860,11 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 		void okIsPressed() {
 			if(!mdList.get(currPosition).getReminder().equals("")){
 				operAlarm operalarm = new operAlarm();
-				ArrayList<reminderFields> arrList = new ArrayList<>();
-				arrList = oper.getReminders(mdList.get(currPosition).getReminder());
+				ArrayList<reminderFields> arrList = oper.getReminders(mdList.get(currPosition).getReminder());
 				for(int i = 0; i < arrList.size(); i++){
 					operalarm.cancelAlarm(this, arrList.get(i).mID);
 				}
 			}
-			Calendar mCalendar = Calendar.getInstance();
 			long tmpID = mdList.get(currPosition).getID();
 			mdAll.remove(getMdPosition(tmpID));
 			mdList.remove(currPosition);
@@ -960,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 		// --------------------------- save data from nothing mode -------------------------------
 		public static void onSaveWhenStopped(String... v) {
 			if (!performResult) { //condition is true then there is no getonactivityresult
-				MyData md = new MyData((long) mdList.get(currPosition).getID(), v[0], v[2], v[1], mdList.get(currPosition).getPictures(), mdList.get(currPosition).getAdditional());
+				MyData md = new MyData(mdList.get(currPosition).getID(), v[0], v[2], v[1], mdList.get(currPosition).getPictures(), mdList.get(currPosition).getAdditional());
 				mdAll.set(getMdPosition(mdList.get(currPosition).getID()), md);
 				mdList.set(currPosition, md);
 				dbConnector.update(md);
@@ -1001,8 +988,8 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 						// Only a press within a twentieth of the screen width of the list edge is
 						// taken. For example, 54 px either side on a 1080 px screen. Other touches
 						// return false so the list still scrolls and clicks.
-						isDark = initX < lvWidth - displayWidth/20? true: false;
-						isLight = initX > lvWidth + displayWidth/20? true: false;
+						isDark = initX < lvWidth - displayWidth/20;
+						isLight = initX > lvWidth + displayWidth/20;
 						if(isDark | isLight) return false;
 						isTouched = true;
 						break;

@@ -185,7 +185,7 @@ public class MyAdapter extends ArrayAdapter<MyData> {
         // The second line is 0.68 of the title size, e.g. 50 px gives 34 px.
         ttl2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimSize.ratioBig*0.68f);
 
-        ImageView imgReminder = (ImageView)view.findViewById(R.id.isReminderView);;
+        ImageView imgReminder = (ImageView)view.findViewById(R.id.isReminderView);
         TextView txtReminder = (TextView)view.findViewById(R.id.list_item_reminder_count);
 
         ttl.setText(p.getTitle());

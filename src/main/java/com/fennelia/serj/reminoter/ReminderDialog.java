@@ -112,7 +112,7 @@ public class ReminderDialog extends DialogFragment implements TimePickerDialog.O
             }
         };
 
-        getDimSize dim = new getDimSize(getActivity());
+        new getDimSize(getActivity());
 
         Point size = new Point();
         WindowManager w = getActivity().getWindowManager();
