@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 			public void onGlobalLayout() {
 				// The listener removes itself so the measurement runs only once. Before API 16
 				// only the older removal name exists.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					testText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					testText.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -50,7 +50,7 @@ public class TimePickerDialogFragment extends DialogFragment {
         timePicker.setIs24HourView(is24);
         // setHour and setMinute exist only from API 23; older releases need setCurrentHour and
         // setCurrentMinute.
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             timePicker.setCurrentHour(mHour);
             timePicker.setCurrentMinute(mMinute);
         } else {
