@@ -71,8 +71,8 @@ public class DatePickerDialogFragment extends DialogFragment {
 
 		
 		//Дата начала отсчета правее какой можно будет выбирать
-		long twoHoursBefoer = System.currentTimeMillis() - 1000;
-		datePicker.setMinDate(twoHoursBefoer);	
+		long minDate = System.currentTimeMillis() - 1000;
+		datePicker.setMinDate(minDate);	
 
         //Кнопка Отмена
         btnCancel.setOnClickListener(new View.OnClickListener() {

@@ -210,13 +210,13 @@ public class Main2Activity extends AppCompatActivity {
             public boolean onLongClick(View v) {
 
                 FragmentManager fm = getSupportFragmentManager();
-                customEditDialog editNameDialog = new customEditDialog();
+                customEditDialog deleteDialog = new customEditDialog();
 
                 String s = "";
                 // The extra phrase is added only when the note still has reminders.
                 if (!sReminder.equals("")) s = getString(R.string.delete_message_end);
-                editNameDialog.setParams("", getString(R.string.delete_message)+s+"?", getString(R.string.yes), getString(R.string.cancel));
-                editNameDialog.show(fm, "fragment_deletedialog");
+                deleteDialog.setParams("", getString(R.string.delete_message)+s+"?", getString(R.string.yes), getString(R.string.cancel));
+                deleteDialog.show(fm, "fragment_deletedialog");
 
                 return true;
             }
@@ -235,12 +235,12 @@ public class Main2Activity extends AppCompatActivity {
                 if (!isChecked) {
 
                     FragmentManager fm = getSupportFragmentManager();
-                    customEditDialog editNameDialog = new customEditDialog();
+                    customEditDialog deleteDialog = new customEditDialog();
 
                     String s = "";
                     if (!sReminder.equals("")) s = getString(R.string.delete_message_end);
-                    editNameDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
-                    editNameDialog.show(fm, "fragment_deletedialog");
+                    deleteDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
+                    deleteDialog.show(fm, "fragment_deletedialog");
 
                 } else
 
@@ -293,11 +293,11 @@ public class Main2Activity extends AppCompatActivity {
             case R.id.del_button:
 
                 FragmentManager fm = getSupportFragmentManager();
-                customEditDialog editNameDialog = new customEditDialog();
+                customEditDialog deleteDialog = new customEditDialog();
                 String s = "";
                 if (!sReminder.equals("")) s = getString(R.string.delete_message_end);
-                editNameDialog.setParams("", getString(R.string.delete_message)+s+"?", getString(R.string.yes), getString(R.string.cancel));
-                editNameDialog.show(fm, "fragment_deletedialog");
+                deleteDialog.setParams("", getString(R.string.delete_message)+s+"?", getString(R.string.yes), getString(R.string.cancel));
+                deleteDialog.show(fm, "fragment_deletedialog");
 
             default:
                 ret = super.onOptionsItemSelected(item);

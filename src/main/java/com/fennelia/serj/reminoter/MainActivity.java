@@ -504,11 +504,11 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 				public boolean onLongClick(View v) {
 					if(mdList.size() != 0) {
 						FragmentManager fm = getSupportFragmentManager();
-						customDialog editNameDialog = new customDialog();
+						customDialog deleteDialog = new customDialog();
 						// The message gets an extra ending only when the note has reminders.
 						String s = mdList.get(currPosition).getReminder().equals("")? "" : getString(R.string.delete_message_end);
-						editNameDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
-						editNameDialog.show(fm, "fragment_deletedialog");
+						deleteDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
+						deleteDialog.show(fm, "fragment_deletedialog");
 					}
 					return true;
 				}
@@ -522,10 +522,10 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 					if(mdList.size() != 0) {
 						if (!isChecked) {
 							FragmentManager fm = getSupportFragmentManager();
-							customDialog editNameDialog = new customDialog();
+							customDialog deleteDialog = new customDialog();
 							String s = mdList.get(currPosition).getReminder().equals("")? "" : getString(R.string.delete_message_end);
-							editNameDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
-							editNameDialog.show(fm, "fragment_deletedialog");
+							deleteDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
+							deleteDialog.show(fm, "fragment_deletedialog");
 						} else {
 							okIsPressed();
 						}
@@ -557,10 +557,10 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 				case R.id.del_button:
 					if(mdList.size() != 0) {
 						FragmentManager fm = getSupportFragmentManager();
-						customDialog editNameDialog = new customDialog();
+						customDialog deleteDialog = new customDialog();
 						String s = mdList.get(currPosition).getReminder().equals("")? "" : getString(R.string.delete_message_end);
-						editNameDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
-						editNameDialog.show(fm, "fragment_deletedialog");
+						deleteDialog.setParams("", getString(R.string.delete_message) + s + "?", getString(R.string.yes), getString(R.string.cancel));
+						deleteDialog.show(fm, "fragment_deletedialog");
 					}
 			break;
 			case R.id.send_button:
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) { //procedure for moving the LV border
-				boolean  isDark, isLight;
+				boolean  isLeftOfEdge, isRightOfEdge;
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						initX = event.getRawX();
@@ -988,9 +988,9 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 						// Only a press within a twentieth of the screen width of the list edge is
 						// taken. For example, 54 px either side on a 1080 px screen. Other touches
 						// return false so the list still scrolls and clicks.
-						isDark = initX < lvWidth - displayWidth/20;
-						isLight = initX > lvWidth + displayWidth/20;
-						if(isDark | isLight) return false;
+						isLeftOfEdge = initX < lvWidth - displayWidth/20;
+						isRightOfEdge = initX > lvWidth + displayWidth/20;
+						if(isLeftOfEdge | isRightOfEdge) return false;
 						isTouched = true;
 						break;
 					case MotionEvent.ACTION_MOVE:
