@@ -71,7 +71,6 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 		static Handler h;
 		static ArrayList<MyData> mdList;
 		static ArrayList<MyData> mdAll;
-		// -------------------------- existing variables -----------------------------------------
 		AlarmManager alarmManager;
 		PendingIntent pendingIntent;
 		boolean isChecked, isPortrait, newItem, searchMode, okFlag;
@@ -84,7 +83,6 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 		SQLiteDatabase db;
 		int mYear, mMonth, mDay, mHour, mMinutes, bmDay, bmMonth, bmYear, bmHour, bmMinutes;
 		Animation bigTextAnim;
-		// ----------------------------------- more -------------------------------------------
 		Calendar calendar;
 		Activity ToastAct;
 		String searchString;
@@ -926,7 +924,6 @@ public class MainActivity extends AppCompatActivity implements DatePickerDialogF
 			mdAll.set(getMdPosition(mdList.get(currPosition).getID()), md);
 			adapter.notifyDataSetChanged();
 		}
-		// --------------------------- public ----------------------------------------------------
 		protected LayoutAnimationController getAnimationController() {
 			int duration = 300;
 			AnimationSet set = new AnimationSet(true);
